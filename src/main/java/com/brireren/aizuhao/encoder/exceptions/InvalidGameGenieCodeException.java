@@ -1,0 +1,11 @@
+package com.brireren.aizuhao.encoder.exceptions;
+
+/**
+ * Carries no message. toString returns only this fixed name.
+ */
+public class InvalidGameGenieCodeException extends RuntimeException {
+	@Override
+	public String toString() {
+		return "InvalidGameGenieExeception";
+	}
+}

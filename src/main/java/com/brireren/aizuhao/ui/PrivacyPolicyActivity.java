@@ -1,0 +1,82 @@
+package com.brireren.aizuhao.ui;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.a3733.gamebox.api.ApiUrl;
+import com.a3733.gamebox.databinding.JszdqActivityPrivacyPolicyBinding;
+import com.sensorsdata.analytics.android.sdk.jsbridge.JSHookAop;
+import com.brireren.aizuhao.ui.base.BaseActivity;
+
+/**
+ * 隐私政策Activity
+ */
+public class PrivacyPolicyActivity extends BaseActivity<JszdqActivityPrivacyPolicyBinding> {
+
+    /**
+     * Opens the screen from any Context; a context that is not an Activity may need
+     * FLAG_ACTIVITY_NEW_TASK, which is not set here.
+     */
+    public static void start(Context context) {
+        context.startActivity(new Intent(context, PrivacyPolicyActivity.class));
+    }
+
+    @Override
+    public String getMyTitle() {
+        return "隐私政策";
+    }
+
+    @Override
+    public void initData() {
+    }
+
+    @SuppressLint("SetJavaScriptEnabled")
+    @Override
+    public void initView() {
+        // 配置WebView
+        WebSettings webSettings = mBinding.webview.getSettings();
+        // JavaScript and DOM storage are on so the policy page can run its scripts and keep local
+        // state.
+        webSettings.setJavaScriptEnabled(true);
+        webSettings.setUseWideViewPort(true);
+        webSettings.setLoadWithOverviewMode(true);
+        webSettings.setSupportZoom(true);
+        webSettings.setBuiltInZoomControls(true);
+        webSettings.setDisplayZoomControls(false);
+        webSettings.setCacheMode(android.webkit.WebSettings.LOAD_DEFAULT);
+        webSettings.setDomStorageEnabled(true);
+
+        // 在UserAgent末尾添加App标识
+        String UserAgent = webSettings.getUserAgentString() + " AppWebView";
+        webSettings.setUserAgentString(UserAgent);
+
+        // 设置WebViewClient
+        mBinding.webview.setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                JSHookAop.loadUrl(view, url);
+                view.loadUrl(url);
+                return true;
+            }
+        });
+
+        // 加载隐私政策页面
+        String privacyPolicyUrl = ApiUrl.App.getPrivacyPolicyUrl();
+        // Called with the same view and URL just before each loadUrl; keep the two calls together.
+        JSHookAop.loadUrl(mBinding.webview, privacyPolicyUrl);
+        mBinding.webview.loadUrl(privacyPolicyUrl);
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (mBinding.webview.canGoBack()) {
+            mBinding.webview.goBack();
+        } else {
+            super.onBackPressed();
+        }
+    }
+}
