@@ -1499,7 +1499,7 @@ public class DatabaseManager {
             try {
                 // The primitive boolean is boxed to Boolean for the callback, so onSuccess never
                 // receives null here.
-                boolean isFav = gameFavoriteDao.isFavorite(gameId);
+                boolean isFav = gameFavoriteDao.existsByGameId(gameId);
                 if (callback != null) {
                     mainHandler.post(() -> callback.onSuccess(isFav));
                 }
@@ -1512,9 +1512,9 @@ public class DatabaseManager {
     }
 
     /**
-     * 获取游戏收藏数量
+     * 删除游戏的收藏
      * @param gameId 游戏ID
-     * @param callback 回调
+     * @param callback 回调，返回删除的行数
      */
     public void getFavoriteCountOfGame(int gameId, DatabaseCallback<Integer> callback) {
         if (executor.isShutdown()) {
@@ -1525,9 +1525,9 @@ public class DatabaseManager {
         }
         executor.execute(() -> {
             try {
-                // The count is an int, so the callback never gets null; a game with no favorites
-                // gives 0.
-                int count = gameFavoriteDao.countByGame(gameId);
+                // The deleted row count is an int, so the callback never gets null; a game with
+                // no favorites gives 0.
+                int count = gameFavoriteDao.deleteByGameId(gameId);
                 if (callback != null) {
                     mainHandler.post(() -> callback.onSuccess(count));
                 }

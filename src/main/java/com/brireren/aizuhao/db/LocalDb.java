@@ -463,7 +463,7 @@ public class LocalDb {
     }
 
     public void updateGame(Game game, DatabaseManager.DatabaseCallback<Integer> callback) {
-        getDatabase().updateGame2(game, callback);
+        getDatabase().updateGame(game, callback);
     }
 
     public void deleteGame(Game game, DatabaseManager.DatabaseCallback<Integer> callback) {
@@ -501,7 +501,7 @@ public class LocalDb {
     }
 
     public void updateCheatCode(CheatCode cheatCode, DatabaseManager.DatabaseCallback<Integer> callback) {
-        getDatabase().updateCheatCode2(cheatCode, callback);
+        getDatabase().updateCheatCode(cheatCode, callback);
     }
 
     public void deleteCheatCode(CheatCode cheatCode, DatabaseManager.DatabaseCallback<Integer> callback) {
@@ -547,7 +547,7 @@ public class LocalDb {
     }
 
     public void updateGuide(Guide guide, DatabaseManager.DatabaseCallback<Integer> callback) {
-        getDatabase().updateGuide2(guide, callback);
+        getDatabase().updateGuide(guide, callback);
     }
 
     public void getGuideById(int id, DatabaseManager.DatabaseCallback<Guide> callback) {

@@ -14,7 +14,7 @@ import cn.luhaoming.libraries.glide.GlideUtils;
 import com.a3733.cwbgamebox.ui.gameLibrary.SandBoxSplashActivity;
 import com.a3733.cwbgamebox.utils.SandboxMagic;
 import com.a3733.cwbgamebox.widget.floating.draggable.FixedLeftDraggable;
-import com.a3733.gamebox.util.ExternalLaunchManager;
+import com.a3733.gamebox.util.ExternalSdkLaunchManager;
 import com.a3733.gamebox.util.ViewUtil;
 import com.blankj.utilcode.util.AppUtils;
 import com.glxf.ios.app.R;
@@ -108,7 +108,7 @@ public class SdkBackFloating {
             ImageView ivIcon = window.findViewById(R.id.ivIcon);
 
             if (icon == null) {
-                if (ExternalLaunchManager.getInstance().isSandboxLaunch()) {
+                if (ExternalSdkLaunchManager.getInstance().isSandboxLaunch()) {
                     PackageInfo info = SandboxMagic.INSTANCE.getPackageInfo(this.packageName, userId);
                     icon = info != null && info.applicationInfo != null
                             ? info.applicationInfo.loadIcon(activity.getPackageManager())
@@ -139,15 +139,15 @@ public class SdkBackFloating {
     private void onBackClicked(Activity activity, int userId, EasyWindow window, View view) {
         // Ignores rapid repeated taps.
         if (!ViewUtil.isFastClick()) {
-            ExternalLaunchManager.getInstance().setLaunching(false);
+            ExternalSdkLaunchManager.getInstance().setLaunching(false);
 
             dismissAll();
-            if (ExternalLaunchManager.getInstance().isSandboxLaunch()) {
-                SandBoxSplashActivity.Companion.startActivity(activity, ExternalLaunchManager.getInstance().getLaunchPackage(), userId, ExternalLaunchManager.getInstance().getLaunchInfo(), 0);
+            if (ExternalSdkLaunchManager.getInstance().isSandboxLaunch()) {
+                SandBoxSplashActivity.Companion.startActivity(activity, ExternalSdkLaunchManager.getInstance().getLaunchPackage(), userId, ExternalSdkLaunchManager.getInstance().getLaunchInfo(), 0);
             } else {
                 // Uses the packageName field, which holds the package from the most recent show
                 // call.
-                AppUtils.au(packageName);
+                AppUtils.launchApp(packageName);
             }
         }
     }
@@ -158,7 +158,7 @@ public class SdkBackFloating {
      */
     private void onCloseClicked(EasyWindow window, View view) {
         if (!ViewUtil.isFastClick()) {
-            ExternalLaunchManager.getInstance().setLaunching(false);
+            ExternalSdkLaunchManager.getInstance().setLaunching(false);
             dismissAll();
         }
     }

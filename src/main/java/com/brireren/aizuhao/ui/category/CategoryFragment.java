@@ -40,7 +40,7 @@ public class CategoryFragment extends BaseFragment<JszdqFragmentCategoryBinding>
         setupEmulatorTypeRecyclerView();
 
         // 设置搜索点击监听
-        mBinding.llSearch.setOnClickListener(this::onSearchClick);
+        binding.llSearch.setOnClickListener(this::onSearchClick);
     }
 
     @Override
@@ -159,8 +159,8 @@ public class CategoryFragment extends BaseFragment<JszdqFragmentCategoryBinding>
     public final void setupEmulatorTypeRecyclerView() {
         emulatorTypeAdapter = new EmulatorTypeAdapter(new ArrayList<>());
         // Emulator types are laid out in three columns; the category dialog uses two.
-        mBinding.rvEmulatorTypes.setLayoutManager(new GridLayoutManager(requireContext(), 3));
-        mBinding.rvEmulatorTypes.setAdapter(emulatorTypeAdapter);
+        binding.rvEmulatorTypes.setLayoutManager(new GridLayoutManager(requireContext(), 3));
+        binding.rvEmulatorTypes.setAdapter(emulatorTypeAdapter);
 
         // 设置点击事件
         emulatorTypeAdapter.setOnItemClickListener(this::onEmulatorTypeClick);

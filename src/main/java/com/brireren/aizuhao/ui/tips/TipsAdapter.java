@@ -60,7 +60,6 @@ public class TipsAdapter extends RecyclerView.Adapter<TipsAdapter.TipViewHolder>
                 // ivIcon is not reset here.
                 Glide.with(binding.getRoot().getContext())
                         .load(tipItem.getIcon())
-                        .d()
                         .transition(DrawableTransitionOptions.withCrossFade())
                         .into(binding.ivIcon);
             }

@@ -1,0 +1,69 @@
+package com.a3733.gamebox.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+
+import com.a3733.gamebox.R;
+
+/**
+ * View binding of R.layout.jszdq_fragment_tips: the guide list that TipsFragment reads. It has no
+ * variables, so bind() only finds the views once.
+ */
+public final class JszdqFragmentTipsBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final RecyclerView rvTips;
+
+  private JszdqFragmentTipsBinding(@NonNull LinearLayout rootView,
+      @NonNull RecyclerView rvTips) {
+    this.rootView = rootView;
+    this.rvTips = rvTips;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static JszdqFragmentTipsBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static JszdqFragmentTipsBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.jszdq_fragment_tips, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static JszdqFragmentTipsBinding bind(@NonNull View rootView) {
+    // A view missing from the layout stops here with its id name, not later at its first use.
+    int id;
+    missingId: {
+      id = R.id.rv_tips;
+      RecyclerView rvTips = rootView.findViewById(id);
+      if (rvTips == null) {
+        break missingId;
+      }
+
+      return new JszdqFragmentTipsBinding((LinearLayout) rootView, rvTips);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
