@@ -23,6 +23,7 @@ import com.a3733.gamebox.databinding.JszdqActivitySearchBinding;
 import com.a3733.gamebox.databinding.JszdqFragmentFavoriteBinding;
 import com.brireren.aizuhao.JSZDQApp;
 import com.brireren.aizuhao.ScreenTestSupport;
+import com.brireren.aizuhao.db.DbTestSupport;
 import com.brireren.aizuhao.db.DatabaseManager;
 import com.brireren.aizuhao.db.entity.Category;
 import com.brireren.aizuhao.db.entity.EmulatorType;
@@ -53,9 +54,6 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicBoolean;
-import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.Consumer;
 
 /**
  * Jobs 3, 4, 5, 6 and 8 of the app, each started from MainActivity on the database JSZDQApp
@@ -203,7 +201,7 @@ public class ScreenJobsTest {
             Game g = new Game("测试游戏" + i, 1);
             g.setEmulatorTypeId(1);
             g.setSortOrder(100 + i);
-            query((DatabaseManager.DatabaseCallback<Long> cb) -> db.insertGame(g, cb));
+            DbTestSupport.await((DatabaseManager.DatabaseCallback<Long> cb) -> db.insertGame(g, cb));
         }
         MainActivity main = startMain();
         HomeFragment home = main.homeFragment;
@@ -283,7 +281,7 @@ public class ScreenJobsTest {
         DatabaseManager db = seeded(true);
         // The seed's first five cheat codes belong to game id 1 (the games are inserted in
         // parallel, so which game that is may vary).
-        Game game = query((DatabaseManager.DatabaseCallback<Game> cb) -> db.getGame(1, cb));
+        Game game = DbTestSupport.await((DatabaseManager.DatabaseCallback<Game> cb) -> db.getGame(1, cb));
         String code = types(db).get(game.getEmulatorTypeId()).getCode();
         MainActivity main = startMain();
         HomeFragment home = main.homeFragment;
@@ -318,7 +316,7 @@ public class ScreenJobsTest {
         assertEquals("已取消收藏", ShadowToast.getTextOfLatestToast());
         assertEquals(R.drawable.jszdq_ic_favorite_normal,
                 shadowOf(again.mBinding.ivFavorite.getDrawable()).getCreatedFromResId());
-        assertFalse(query((DatabaseManager.DatabaseCallback<Boolean> cb) -> db.isFavorite(game.getId(), cb)));
+        assertFalse(DbTestSupport.await((DatabaseManager.DatabaseCallback<Boolean> cb) -> db.isFavorite(game.getId(), cb)));
     }
 
     @Test
@@ -327,7 +325,7 @@ public class ScreenJobsTest {
         Game bare = new Game("无描述游戏", 2);
         bare.setEmulatorTypeId(2);
         bare.setSortOrder(50);
-        query((DatabaseManager.DatabaseCallback<Long> cb) -> db.insertGame(bare, cb));
+        DbTestSupport.await((DatabaseManager.DatabaseCallback<Long> cb) -> db.insertGame(bare, cb));
         MainActivity main = startMain();
         HomeFragment home = main.homeFragment;
         idleUntil(() -> home.gameAdapter.getItemCount() == 12);
@@ -388,28 +386,9 @@ public class ScreenJobsTest {
 
     // ========== helpers ==========
 
-    private static <T> T query(Consumer<DatabaseManager.DatabaseCallback<T>> call) throws InterruptedException {
-        AtomicReference<T> result = new AtomicReference<>();
-        AtomicBoolean done = new AtomicBoolean();
-        call.accept(new DatabaseManager.DatabaseCallback<T>() {
-            @Override
-            public void onSuccess(T r) {
-                result.set(r);
-                done.set(true);
-            }
-
-            @Override
-            public void onError(Exception e) {
-                throw new AssertionError(e);
-            }
-        });
-        idleUntil(done::get);
-        return result.get();
-    }
-
     private static Map<Integer, EmulatorType> types(DatabaseManager db) throws InterruptedException {
         Map<Integer, EmulatorType> types = new HashMap<>();
-        for (EmulatorType type : query(db::getAllEmulatorTypes)) {
+        for (EmulatorType type : DbTestSupport.await(db::getAllEmulatorTypes)) {
             types.put(type.getId(), type);
         }
         return types;
@@ -419,8 +398,8 @@ public class ScreenJobsTest {
     private DatabaseManager seeded(boolean cheatCodes) throws InterruptedException {
         DatabaseManager db = DatabaseManager.getInstance(app);
         long end = System.currentTimeMillis() + 60_000;
-        while (query(db::getAllGames).size() < 11
-                || cheatCodes && query(db::getAllCheatCodes).size() < 20) {
+        while (DbTestSupport.await(db::getAllGames).size() < 11
+                || cheatCodes && DbTestSupport.await(db::getAllCheatCodes).size() < 20) {
             assertTrue("seed timed out", System.currentTimeMillis() < end);
             Thread.sleep(200);
         }
