@@ -15,6 +15,12 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brireren.aizuhao.ScreenTestSupport;
+import com.brireren.aizuhao.db.DatabaseManager;
+import com.brireren.aizuhao.db.DbTestSupport;
+import com.brireren.aizuhao.db.entity.Category;
+import com.brireren.aizuhao.db.entity.CheatCode;
+import com.brireren.aizuhao.db.entity.EmulatorType;
+import com.brireren.aizuhao.db.entity.Game;
 import com.glxf.ios.app.R;
 
 import org.junit.After;
@@ -23,6 +29,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 /**
  * Jobs 1 and 2: the app starts on MainActivity, Home selected, with the database the application
@@ -48,6 +58,32 @@ public class AppStartTest {
         // The first start seeds the database off the main thread (guides last); a home screen
         // opened after that shows the seeded games.
         ScreenTestSupport.awaitGuides(8);
+        // Its rows get the ids that its games and cheat codes name, though MainActivity opened at once.
+        DatabaseManager db = DatabaseManager.getInstance(main);
+        StringBuilder types = new StringBuilder();
+        for (EmulatorType type : DbTestSupport.await(db::getAllEmulatorTypes)) {
+            types.append(type.getId()).append('=').append(type.getName()).append(' ');
+        }
+        assertEquals("1=FC 2=SFC 3=GBA ", types.toString());
+        List<Category> categories = DbTestSupport.await(db::getAllCategories);
+        for (Category category : categories) {
+            assertEquals(category.getSortOrder() + 1, category.getId());
+        }
+        assertEquals("动作游戏", categories.get(0).getName());
+        assertEquals("其他", categories.get(14).getName());
+        Map<Integer, String> games = new HashMap<>();
+        for (Game game : DbTestSupport.await(db::getAllGames)) {
+            assertEquals(game.getSortOrder() + 1, game.getId());
+            games.put(game.getId(), game.getName());
+        }
+        StringBuilder owners = new StringBuilder();
+        for (CheatCode code : DbTestSupport.await(db::getAllCheatCodes)) {
+            owners.append(code.getName()).append('@').append(games.get(code.getGameId())).append(' ');
+        }
+        for (String owner : new String[]{"无限生命@超级马里奥兄弟", "快速通关@超级马里奥兄弟", "无限魔法@塞尔达传说",
+                "无限精灵球@口袋妖怪", "无限弹药@魂斗罗", "无限方块@俄罗斯方块", "无限能量@街头霸王"}) {
+            assertTrue(owners.toString(), owners.toString().contains(owner + " "));
+        }
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView grid = main.homeFragment.getView().findViewById(R.id.rv_hot_games);
         idleUntil(() -> grid.getAdapter().getItemCount() == 11);

@@ -412,6 +412,9 @@ public static void clearAllData(DatabaseManager dbManager) {
                         gameLatch.countDown();
                     }
                 });
+
+                // 短暂延迟
+                Thread.sleep(100);
             }
 
             // 等待游戏插入完成
