@@ -4,7 +4,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -23,7 +22,7 @@ public final class JszdqActivityGuideDetailBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final ImageView btnBack;
+  public final TextView btnBack;
 
   @NonNull
   public final TextView tvTitle;
@@ -32,7 +31,7 @@ public final class JszdqActivityGuideDetailBinding implements ViewBinding {
   public final WebView webviewContent;
 
   private JszdqActivityGuideDetailBinding(@NonNull LinearLayout rootView,
-      @NonNull ImageView btnBack,
+      @NonNull TextView btnBack,
       @NonNull TextView tvTitle,
       @NonNull WebView webviewContent) {
     this.rootView = rootView;
@@ -68,7 +67,7 @@ public final class JszdqActivityGuideDetailBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.btn_back;
-      ImageView btnBack = rootView.findViewById(id);
+      TextView btnBack = rootView.findViewById(id);
       if (btnBack == null) {
         break missingId;
       }
