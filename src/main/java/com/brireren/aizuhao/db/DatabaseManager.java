@@ -204,6 +204,32 @@ public class DatabaseManager {
         }
         executor.execute(() -> {
             try {
+                int count = gameDao.getCount();
+                if (callback != null) {
+                    mainHandler.post(() -> callback.onSuccess(count));
+                }
+            } catch (Exception e) {
+                if (callback != null) {
+                    mainHandler.post(() -> callback.onError(e));
+                }
+            }
+        });
+    }
+
+    /**
+     * 删除所有游戏
+     *
+     * @param callback 回调，返回删除的行数
+     */
+    public void deleteAllGames(DatabaseCallback<Integer> callback) {
+        if (executor.isShutdown()) {
+            if (callback != null) {
+                callback.onError(new IllegalStateException("DatabaseManager has been destroyed"));
+            }
+            return;
+        }
+        executor.execute(() -> {
+            try {
                 int count = gameDao.deleteAllGames();
                 if (callback != null) {
                     mainHandler.post(() -> callback.onSuccess(count));
@@ -582,11 +608,37 @@ public class DatabaseManager {
     }
 
     /**
-     * 删除所有分类
+     * 获取分类数量
      *
      * @param callback 回调
      */
     public void getCategoryCount(DatabaseCallback<Integer> callback) {
+        if (executor.isShutdown()) {
+            if (callback != null) {
+                callback.onError(new IllegalStateException("DatabaseManager has been destroyed"));
+            }
+            return;
+        }
+        executor.execute(() -> {
+            try {
+                int count = categoryDao.getCount();
+                if (callback != null) {
+                    mainHandler.post(() -> callback.onSuccess(count));
+                }
+            } catch (Exception e) {
+                if (callback != null) {
+                    mainHandler.post(() -> callback.onError(e));
+                }
+            }
+        });
+    }
+
+    /**
+     * 删除所有分类
+     *
+     * @param callback 回调，返回删除的行数
+     */
+    public void deleteAllCategories(DatabaseCallback<Integer> callback) {
         if (executor.isShutdown()) {
             if (callback != null) {
                 callback.onError(new IllegalStateException("DatabaseManager has been destroyed"));
@@ -713,6 +765,32 @@ public class DatabaseManager {
      * @param callback 回调
      */
     public void getEmulatorTypeCount(DatabaseCallback<Integer> callback) {
+        if (executor.isShutdown()) {
+            if (callback != null) {
+                callback.onError(new IllegalStateException("DatabaseManager has been destroyed"));
+            }
+            return;
+        }
+        executor.execute(() -> {
+            try {
+                int emulatorTypes = emulatorTypeDao.getCount();
+                if (callback != null) {
+                    mainHandler.post(() -> callback.onSuccess(emulatorTypes));
+                }
+            } catch (Exception e) {
+                if (callback != null) {
+                    mainHandler.post(() -> callback.onError(e));
+                }
+            }
+        });
+    }
+
+    /**
+     * 删除所有模拟器
+     *
+     * @param callback 回调，返回删除的行数
+     */
+    public void deleteAllEmulatorTypes(DatabaseCallback<Integer> callback) {
         if (executor.isShutdown()) {
             if (callback != null) {
                 callback.onError(new IllegalStateException("DatabaseManager has been destroyed"));
@@ -888,6 +966,32 @@ public class DatabaseManager {
      * @param callback 回调
      */
     public void getCheatCodeCount(DatabaseCallback<Integer> callback) {
+        if (executor.isShutdown()) {
+            if (callback != null) {
+                callback.onError(new IllegalStateException("DatabaseManager has been destroyed"));
+            }
+            return;
+        }
+        executor.execute(() -> {
+            try {
+                int cheatCodes = cheatCodeDao.getCount();
+                if (callback != null) {
+                    mainHandler.post(() -> callback.onSuccess(cheatCodes));
+                }
+            } catch (Exception e) {
+                if (callback != null) {
+                    mainHandler.post(() -> callback.onError(e));
+                }
+            }
+        });
+    }
+
+    /**
+     * 删除所有补片码
+     *
+     * @param callback 回调，返回删除的行数
+     */
+    public void deleteAllCheatCodes(DatabaseCallback<Integer> callback) {
         if (executor.isShutdown()) {
             if (callback != null) {
                 callback.onError(new IllegalStateException("DatabaseManager has been destroyed"));

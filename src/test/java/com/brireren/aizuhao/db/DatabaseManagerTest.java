@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.brireren.aizuhao.ScreenTestSupport;
 import com.brireren.aizuhao.db.entity.Category;
+import com.brireren.aizuhao.db.entity.CheatCode;
 import com.brireren.aizuhao.db.entity.EmulatorType;
 import com.brireren.aizuhao.db.entity.Game;
 import com.brireren.aizuhao.db.entity.Guide;
@@ -63,6 +64,36 @@ public class DatabaseManagerTest {
         assertEquals(5, page1.size());
         assertEquals("游戏4", page1.get(0).getName());
         assertEquals("游戏0", page1.get(4).getName());
+        // The whole list comes in sort order, as observeGames gives it.
+        List<Game> all = await(dm::getAllGames);
+        assertEquals("游戏0", all.get(0).getName());
+        assertEquals("游戏24", all.get(24).getName());
+    }
+
+    @Test
+    public void countCallsCountAndLeaveTheRowsInPlace() throws Exception {
+        int mario = insertGame("马里奥", 0);
+        long codeId = await(cb -> dm.insertCheatCode(new CheatCode("无限生命", "7E0C1F00", mario), cb));
+
+        assertEquals(1, (int) await(dm::getGameCount));
+        assertEquals(1, (int) await(dm::getCategoryCount));
+        assertEquals(1, (int) await(dm::getEmulatorTypeCount));
+        assertEquals(1, (int) await(dm::getCheatCodeCount));
+        assertEquals(1, await(dm::getAllGames).size());
+        assertEquals(1, await(dm::getAllCategories).size());
+        assertEquals(1, await(dm::getAllEmulatorTypes).size());
+        assertEquals(1, await(dm::getAllCheatCodes).size());
+    }
+
+    @Test
+    public void gameWithoutEmulatorTypeIsStoredAndGamesLoseTheTypeThatIsDeleted() throws Exception {
+        long bare = await(cb -> dm.insertGame(new Game("无类型游戏", categoryId), cb));
+        int mario = insertGame("马里奥", 0);
+
+        int deleted = await(dm::deleteAllEmulatorTypes);
+        assertEquals(1, deleted);
+        assertNull(await((DatabaseManager.DatabaseCallback<Game> cb) -> dm.getGame((int) bare, cb)).getEmulatorTypeId());
+        assertNull(await((DatabaseManager.DatabaseCallback<Game> cb) -> dm.getGame(mario, cb)).getEmulatorTypeId());
     }
 
     @Test

@@ -34,6 +34,10 @@ public interface CheatCodeDao {
     @Query("DELETE FROM cheat_codes")
     int clearAll();
 
+    /** 获取金手指总数 */
+    @Query("SELECT COUNT(*) FROM cheat_codes")
+    int getCount();
+
     @Query("SELECT * FROM cheat_codes WHERE id = :id LIMIT 1")
     CheatCode findById(int id);
 

@@ -29,6 +29,9 @@ public interface EmulatorTypeDao {
     @Query("SELECT * FROM emulator_types WHERE id = :id LIMIT 1")
     EmulatorType getById(int id);
 
+    @Query("SELECT COUNT(*) FROM emulator_types")
+    int getCount();
+
     @Query("DELETE FROM emulator_types")
     int deleteAll();
 }

@@ -77,7 +77,7 @@ public interface GameDao {
     // ==================== 查询 ====================
 
     /** 获取所有游戏（按排序） */
-    @Query("SELECT * FROM games ORDER BY sort_order DESC")
+    @Query("SELECT * FROM games ORDER BY sort_order ASC")
     List<Game> getAll();
 
     /** 获取所有游戏（LiveData 版本） */

@@ -46,8 +46,9 @@ public class Game implements Serializable {
     @ColumnInfo(name = "category_id")
     public int categoryId;
     
+    // Null when the game has no emulator type, or once its type is deleted (SET_NULL).
     @ColumnInfo(name = "emulator_type_id")
-    public int emulatorTypeId;
+    public Integer emulatorTypeId;
     
     // The index on name is not unique, so two games may share a name.
     @ColumnInfo(name = "name")
@@ -68,7 +69,7 @@ public class Game implements Serializable {
     
     public Game() {}
     
-    // Marked @Ignore so that Room uses the no-argument constructor. emulatorTypeId stays 0 and
+    // Marked @Ignore so that Room uses the no-argument constructor. emulatorTypeId stays null and
     // sortOrder stays 0.
     @Ignore
     public Game(String name, int categoryId) {
@@ -93,11 +94,11 @@ public class Game implements Serializable {
         this.categoryId = categoryId;
     }
     
-    public int getEmulatorTypeId() {
+    public Integer getEmulatorTypeId() {
         return emulatorTypeId;
     }
     
-    public void setEmulatorTypeId(int emulatorTypeId) {
+    public void setEmulatorTypeId(Integer emulatorTypeId) {
         this.emulatorTypeId = emulatorTypeId;
     }
     

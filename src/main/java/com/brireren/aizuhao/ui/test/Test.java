@@ -29,7 +29,7 @@ public static void clearAllData(DatabaseManager dbManager) {
         final CountDownLatch latch = new CountDownLatch(4);
 
         // 1. 删除所有金手指
-        dbManager.getCheatCodeCount(new DatabaseManager.DatabaseCallback<Integer>() {
+        dbManager.deleteAllCheatCodes(new DatabaseManager.DatabaseCallback<Integer>() {
             @Override
             public void onSuccess(Integer count) {
                 Log.d(TAG, "删除所有金手指成功，共删除: " + count + " 条");
@@ -44,7 +44,7 @@ public static void clearAllData(DatabaseManager dbManager) {
         });
 
         // 2. 删除所有游戏
-        dbManager.getGameCount(new DatabaseManager.DatabaseCallback<Integer>() {
+        dbManager.deleteAllGames(new DatabaseManager.DatabaseCallback<Integer>() {
             @Override
             public void onSuccess(Integer count) {
                 Log.d(TAG, "删除所有游戏成功，共删除: " + count + " 条");
@@ -59,7 +59,7 @@ public static void clearAllData(DatabaseManager dbManager) {
         });
 
         // 3. 删除所有分类
-        dbManager.getCategoryCount(new DatabaseManager.DatabaseCallback<Integer>() {
+        dbManager.deleteAllCategories(new DatabaseManager.DatabaseCallback<Integer>() {
             @Override
             public void onSuccess(Integer count) {
                 Log.d(TAG, "删除所有分类成功，共删除: " + count + " 条");
@@ -74,7 +74,7 @@ public static void clearAllData(DatabaseManager dbManager) {
         });
 
         // 4. 删除所有模拟器类型
-        dbManager.getEmulatorTypeCount(new DatabaseManager.DatabaseCallback<Integer>() {
+        dbManager.deleteAllEmulatorTypes(new DatabaseManager.DatabaseCallback<Integer>() {
             @Override
             public void onSuccess(Integer count) {
                 Log.d(TAG, "删除所有模拟器类型成功，共删除: " + count + " 条");
@@ -118,7 +118,7 @@ public static void clearAllData(DatabaseManager dbManager) {
      */
     public static void insertCategories(DatabaseManager dbManager) {
         try {
-            final CountDownLatch catLatch = new CountDownLatch(10);
+            final CountDownLatch catLatch = new CountDownLatch(15);
 
             // 添加15个游戏分类
             Category[] categories = {
@@ -320,7 +320,7 @@ public static void clearAllData(DatabaseManager dbManager) {
      */
     public static void insertEmulatorTypes(DatabaseManager dbManager) {
         try {
-            final CountDownLatch emulatorLatch = new CountDownLatch(11);
+            final CountDownLatch emulatorLatch = new CountDownLatch(3);
 
             // 添加3个模拟器类型
             EmulatorType[] emulatorTypes = {
@@ -376,7 +376,7 @@ public static void clearAllData(DatabaseManager dbManager) {
      */
     public static void insertGames(DatabaseManager dbManager) {
         try {
-            final CountDownLatch gameLatch = new CountDownLatch(15);
+            final CountDownLatch gameLatch = new CountDownLatch(11);
 
             // 添加11个经典游戏，分配到不同分类和模拟器
             final Game[] games = {
@@ -429,7 +429,7 @@ public static void clearAllData(DatabaseManager dbManager) {
      */
     public static void insertGuides(DatabaseManager dbManager, Context context) {
         try {
-            final CountDownLatch guideLatch = new CountDownLatch(15);
+            final CountDownLatch guideLatch = new CountDownLatch(8);
 
             // 创建8个示例攻略
             String[][] guides = {

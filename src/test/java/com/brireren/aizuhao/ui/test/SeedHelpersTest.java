@@ -77,7 +77,7 @@ public class SeedHelpersTest {
         List<Game> games = await(cb -> dm.getGamesByKeyword("测试游戏", cb));
         assertEquals(1, games.size());
         assertEquals((int) category, games.get(0).getCategoryId());
-        assertEquals((int) type, games.get(0).getEmulatorTypeId());
+        assertEquals((int) type, (int) games.get(0).getEmulatorTypeId());
         CheatCode code = new CheatCode("无限生命", "7E0C1F00", games.get(0).getId());
         long codeId = await(cb -> dm.insertCheatCode(code, cb));
 
@@ -88,8 +88,10 @@ public class SeedHelpersTest {
         List<CheatCode> codes = await(dm::getAllCheatCodes);
         List<Game> gamesLeft = await(dm::getAllGames);
         List<Category> categories = await(dm::getAllCategories);
+        List<EmulatorType> types = await(dm::getAllEmulatorTypes);
         List<Guide> guides = await(dm::getAllGuides);
         assertTrue(codes.isEmpty());
+        assertTrue(types.isEmpty());
         assertTrue(gamesLeft.isEmpty());
         assertTrue(categories.isEmpty());
         assertEquals(1, guides.size());
