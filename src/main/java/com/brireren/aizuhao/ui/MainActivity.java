@@ -49,6 +49,13 @@ public class MainActivity extends BaseActivity<JszdqActivityMainBinding> {
         mBinding.tabFavorite.setOnClickListener(this::onFavoriteTabClick);
         mBinding.tabTips.setOnClickListener(this::onTipsTabClick);
 
+        // After a recreation the fragment manager has put back the fragments it had: take them, so
+        // they are shown and hidden rather than added a second time.
+        homeFragment = (HomeFragment) getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getName());
+        categoryFragment = (CategoryFragment) getSupportFragmentManager().findFragmentByTag(CategoryFragment.class.getName());
+        favoriteFragment = (FavoriteFragment) getSupportFragmentManager().findFragmentByTag(FavoriteFragment.class.getName());
+        tipsFragment = (TipsFragment) getSupportFragmentManager().findFragmentByTag(TipsFragment.class.getName());
+
         // 默认显示首页
         selectTab(0);
     }
@@ -157,7 +164,7 @@ public class MainActivity extends BaseActivity<JszdqActivityMainBinding> {
 
         // 如果Fragment未添加，则添加，否则显示
         if (!fragment.isAdded()) {
-            transaction.add(com.glxf.ios.app.R.id.fragment_container, fragment);
+            transaction.add(com.glxf.ios.app.R.id.fragment_container, fragment, fragment.getClass().getName());
         } else {
             transaction.show(fragment);
         }

@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.HashMap;
@@ -125,6 +126,46 @@ public class AppStartTest {
         idle();
         assertEquals(R.mipmap.jszdq_ic_tab_strategy, shadowOf(main.mBinding.ivHome.getDrawable()).getCreatedFromResId());
         assertShown(main, home);
+    }
+
+    @Test
+    @Config(application = ScreenTestSupport.NoSeedApp.class)
+    public void recreatedMainShowsHomeWithTheFragmentsItHad() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.get().mBinding.tabFavorite.performClick();
+        idle();
+
+        MainActivity main = controller.recreate().get();
+        idle();
+        assertEquals(2, main.getSupportFragmentManager().getFragments().size());
+        assertShown(main, main.homeFragment);
+        main.mBinding.tabFavorite.performClick();
+        idle();
+        assertEquals(2, main.getSupportFragmentManager().getFragments().size());
+        assertShown(main, main.favoriteFragment);
+    }
+
+    @Test
+    @Config(application = ScreenTestSupport.NoSeedApp.class)
+    public void tabsClosedBeforeTheirDataArrivesDropIt() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        main.mBinding.tabCategory.performClick();
+        main.mBinding.tabFavorite.performClick();
+        main.mBinding.tabTips.performClick();
+        idle();
+
+        main.homeFragment.loadHotGames();
+        main.categoryFragment.loadEmulatorTypes();
+        main.favoriteFragment.loadEmulatorTypes();
+        main.favoriteFragment.loadGames();
+        main.tipsFragment.loadGuides();
+        controller.pause().stop().destroy();
+        for (int i = 0; i < 2; i++) { // the home page is asked for once the count is in
+            Thread.sleep(300);
+            idle();
+        }
+        assertTrue(main.isDestroyed());
     }
 
     private static void assertTab(MainActivity main, ImageView icon, TextView text, int iconRes, boolean selected) {

@@ -3,6 +3,7 @@ package com.brireren.aizuhao.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static com.brireren.aizuhao.ScreenTestSupport.idle;
 import static com.brireren.aizuhao.ScreenTestSupport.idleUntil;
@@ -13,6 +14,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -31,11 +33,13 @@ import com.brireren.aizuhao.db.entity.Game;
 import com.brireren.aizuhao.ui.category.CategoryDialog;
 import com.brireren.aizuhao.ui.category.CategoryFragment;
 import com.brireren.aizuhao.ui.favorite.FavoriteFragment;
+import com.brireren.aizuhao.ui.favorite.adapter.FavoriteAdapter;
 import com.brireren.aizuhao.ui.game.GameDetailActivity;
 import com.brireren.aizuhao.ui.game.GameListActivity;
 import com.brireren.aizuhao.ui.home.HomeFragment;
 import com.brireren.aizuhao.ui.search.SearchActivity;
 import com.brireren.aizuhao.ui.search.SearchHistoryHelper;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.glxf.ios.app.R;
 
 import org.junit.After;
@@ -144,6 +148,24 @@ public class ScreenJobsTest {
         assertEquals("未找到相关游戏", b.tvResultCount.getText().toString());
         assertEquals(Arrays.asList("不存在的游戏", "马里奥"), SearchHistoryHelper.getInstance().getHistory());
 
+        // A new search takes the old rows away at once; one started before the last one has
+        // answered leaves none of the last one's games.
+        b.etSearch.setText("马里奥");
+        b.tvSearch.performClick();
+        idleUntil(() -> "找到 2 个游戏，已显示 2 个".contentEquals(b.tvResultCount.getText()));
+        item(b.rvSearchResults, 1);
+        b.etSearch.setText("恶魔城");
+        b.tvSearch.performClick();
+        layout(b.rvSearchResults, 4000);
+        assertEquals(0, b.rvSearchResults.getChildCount());
+        b.etSearch.setText("魂斗罗");
+        b.tvSearch.performClick();
+        idleUntil(() -> "找到 1 个游戏，已显示 1 个".contentEquals(b.tvResultCount.getText()));
+        Thread.sleep(300);
+        idle();
+        assertEquals(Arrays.asList("魂斗罗"), names(search.results));
+        assertEquals("找到 1 个游戏，已显示 1 个", b.tvResultCount.getText().toString());
+
         search.findViewById(R.id.iv_back).performClick();
         assertTrue(search.isFinishing());
     }
@@ -208,6 +230,8 @@ public class ScreenJobsTest {
         RecyclerView grid = home.binding.rvHotGames;
         idleUntil(() -> grid.getAdapter().getItemCount() == 20 && !home.loading);
         scrollToEnd(grid);
+        // The page asked for blocks further scrolls until it is in.
+        assertTrue(home.loading);
         idleUntil(() -> grid.getAdapter().getItemCount() == 36 && !home.loading);
         assertEquals("测试游戏25", home.games.get(0).getName());
         assertEquals("超级马里奥兄弟", home.games.get(35).getName());
@@ -339,6 +363,14 @@ public class ScreenJobsTest {
         assertEquals("暂无描述", b.tvGameDescription.getText().toString());
         assertEquals(View.GONE, b.tvGameRating.getVisibility());
         assertEquals(0, b.rvCheatCodes.getAdapter().getItemCount());
+
+        // Drawn before the emulator types are in, the type shows once they arrive.
+        detail.emulatorTypeCodes.clear();
+        detail.populateViewsOnUiThread();
+        assertEquals(View.GONE, b.tvEmulatorType.getVisibility());
+        detail.loadEmulatorTypes();
+        idleUntil(() -> b.tvEmulatorType.getVisibility() == View.VISIBLE);
+        assertEquals(code, b.tvEmulatorType.getText().toString());
     }
 
     // ========== Job 8: favourite tab ==========
@@ -382,6 +414,20 @@ public class ScreenJobsTest {
         idleUntil(() -> f.layoutEmpty.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, f.rvFavorites.getVisibility());
         assertTrue(favorite.games.isEmpty());
+    }
+
+    @Test
+    @Config(application = ScreenTestSupport.NoSeedApp.class)
+    public void favouriteRowOfAGameWithoutCoverDropsTheCoverOfItsLastGame() {
+        Game contra = new Game("魂斗罗", 1);
+        contra.setCoverImage("https://img.example/contra.png");
+        FavoriteAdapter adapter = new FavoriteAdapter(Arrays.asList(contra, new Game("洛克人", 1)));
+        FavoriteAdapter.ViewHolder row = adapter.onCreateViewHolder(new FrameLayout(app), 0);
+
+        adapter.onBindViewHolder(row, 0);
+        assertNotNull(new DrawableImageViewTarget(row.coverView).getRequest());
+        adapter.onBindViewHolder(row, 1);
+        assertNull(new DrawableImageViewTarget(row.coverView).getRequest());
     }
 
     // ========== helpers ==========

@@ -60,8 +60,9 @@ public class CategoryFragment extends BaseFragment<JszdqFragmentCategoryBinding>
             public void onSuccess(List<EmulatorType> result) {
                 emulatorTypes = result;
                 Log.d(TAG, "loadEmulatorTypes: 成功加载 " + result.size() + " 个模拟器类型");
-                // The list is shown on the UI thread. The fragment must still be attached here,
-                // because requireActivity throws otherwise.
+                // The list is shown on the UI thread, unless the fragment has left its activity
+                // meanwhile.
+                if (!isAdded()) return;
                 requireActivity().runOnUiThread(() -> showEmulatorTypes(result));
             }
 

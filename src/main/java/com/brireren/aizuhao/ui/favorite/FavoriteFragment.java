@@ -65,7 +65,9 @@ public class FavoriteFragment extends BaseFragment<JszdqFragmentFavoriteBinding>
                     emulatorTypeMap.put(emulatorType.getId(), emulatorType.getCode());
                 }
                 // Only the adapter refresh is posted to the UI thread. If the types arrive after
-                // the games, the tags stay hidden until this refresh.
+                // the games, the tags stay hidden until this refresh. A fragment that has left its
+                // activity drops the result.
+                if (!isAdded()) return;
                 requireActivity().runOnUiThread(() -> {
                     adapter.setEmulatorTypeMap(emulatorTypeMap);
                 });
@@ -85,6 +87,8 @@ public class FavoriteFragment extends BaseFragment<JszdqFragmentFavoriteBinding>
         databaseManager.getFavoriteGames(new DatabaseManager.DatabaseCallback<List<Game>>() {
             @Override
             public void onSuccess(List<Game> result) {
+                // A fragment that has left its activity drops the result.
+                if (!isAdded()) return;
                 requireActivity().runOnUiThread(() -> {
                     // games is the same list the adapter got in setupRecyclerView, so clearing and
                     // refilling it changes the adapter's data directly. Clearing first means
@@ -107,6 +111,7 @@ public class FavoriteFragment extends BaseFragment<JszdqFragmentFavoriteBinding>
                 e.printStackTrace();
                 // On error, the empty state is shown even if rows were shown before, although the
                 // list itself is not cleared.
+                if (!isAdded()) return;
                 requireActivity().runOnUiThread(() -> {
                     showEmptyState();
                 });

@@ -115,6 +115,8 @@ public class CheatCodeAdapter extends RecyclerView.Adapter<CheatCodeAdapter.View
         public TextView codeView;
         public TextView descriptionView;
         public ImageView copyButton;
+        /** The code bound last; a type lookup for an earlier code is dropped. */
+        public CheatCode boundCode;
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -138,22 +140,26 @@ public class CheatCodeAdapter extends RecyclerView.Adapter<CheatCodeAdapter.View
         }
 
         public void bind(CheatCode cheatCode) {
+            boundCode = cheatCode;
             nameView.setText(cheatCode.getName());
-            // With no adapter-wide type, the text is set only when the lookup by game id returns.
-            // On error the unformatted code is shown.
+            // With no adapter-wide type, the unformatted code shows until the lookup by game id
+            // returns, and stays on error. A game without a type formats as type 0.
             if (emulatorType != null) {
                 codeView.setText(CheatCodeUtils.formatCheatCode(cheatCode.getCode(), emulatorType.getId()));
             } else {
+                codeView.setText(cheatCode.getCode());
                 DatabaseManager.getInstance(itemView.getContext()).getEmulatorType(cheatCode.getGameId(),
                         new DatabaseManager.DatabaseCallback<EmulatorType>() {
                             @Override
                             public void onSuccess(EmulatorType result) {
-                                codeView.setText(CheatCodeUtils.formatCheatCode(cheatCode.getCode(), result.getId()));
+                                if (boundCode == cheatCode) {
+                                    codeView.setText(CheatCodeUtils.formatCheatCode(cheatCode.getCode(), result != null ? result.getId() : 0));
+                                }
                             }
 
                             @Override
                             public void onError(Exception e) {
-                                codeView.setText(cheatCode.getCode());
+                                // The unformatted code set above stays.
                             }
                         });
             }
@@ -223,12 +229,12 @@ public class CheatCodeAdapter extends RecyclerView.Adapter<CheatCodeAdapter.View
         }
 
         /**
-         * Always formats through CheatCodeUtils first. GG and HEX can return null, and Y8X8 throws
-         * when the text has no hex "address:value" pair.
+         * Always formats through CheatCodeUtils first, a null type as type 0. GG, HEX and Y8X8
+         * return null when the text has no form of theirs.
          */
         public final String formatCode(CheatCode cheatCode, EmulatorType emulatorType, CopyFormat copyFormat) {
             // 获取格式化后的代码
-            String formattedCode = CheatCodeUtils.formatCheatCode(cheatCode.getCode(), emulatorType.getId());
+            String formattedCode = CheatCodeUtils.formatCheatCode(cheatCode.getCode(), emulatorType != null ? emulatorType.getId() : 0);
             switch (copyFormat) {
                 case GG_FORMAT:
                     formattedCode = toGgCode(formattedCode);
@@ -250,6 +256,10 @@ public class CheatCodeAdapter extends RecyclerView.Adapter<CheatCodeAdapter.View
         public final void copyToClipboard(CheatCode cheatCode, EmulatorType emulatorType, CopyFormat copyFormat, ClipboardManager clipboard, Context context) {
             // 获取格式化后的代码
             String formattedCode = formatCode(cheatCode, emulatorType, copyFormat);
+            if (formattedCode == null) {
+                Toast.makeText(context, "复制失败", Toast.LENGTH_SHORT).show();
+                return;
+            }
 
             ClipData clip = ClipData.newPlainText("金手指代码", formattedCode);
             clipboard.setPrimaryClip(clip);
@@ -273,8 +283,24 @@ public class CheatCodeAdapter extends RecyclerView.Adapter<CheatCodeAdapter.View
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
             builder.setTitle("选择复制格式");
 
-            // Needs the adapter's emulatorType set, since its id picks the option list.
-            showCopyFormatOptions(cheatCode, emulatorType.getId());
+            // The type's id picks the option list. Without an adapter-wide type, the code's own
+            // type is looked up by its game id first.
+            if (emulatorType != null) {
+                showCopyFormatOptions(cheatCode, emulatorType.getId());
+            } else {
+                DatabaseManager.getInstance(context).getEmulatorType(cheatCode.getGameId(),
+                        new DatabaseManager.DatabaseCallback<EmulatorType>() {
+                            @Override
+                            public void onSuccess(EmulatorType result) {
+                                showCopyFormatOptions(cheatCode, result != null ? result.getId() : 0);
+                            }
+
+                            @Override
+                            public void onError(Exception e) {
+                                Toast.makeText(context, "复制失败", Toast.LENGTH_SHORT).show();
+                            }
+                        });
+            }
         }
 
         /**
@@ -382,8 +408,8 @@ public class CheatCodeAdapter extends RecyclerView.Adapter<CheatCodeAdapter.View
          * @return 转换后的格式，如 0000719d 00000002
          */
         public String toY8X8Format(String standardFormat) {
-            // Keeps only the value part. Input that does not match the pattern is left whole and
-            // later fails in parseInt.
+            // Keeps only the value part. Input that does not match the pattern is left whole, and
+            // the method returns null when it is no hexadecimal number.
             String v = standardFormat.replaceAll("([0-9A-Fa-f]+):([0-9A-Fa-f]+)", "$2");
             // 值的位数决定地址前缀：3-4位为1，5-8位为2
             int offset = 0;
@@ -402,9 +428,13 @@ public class CheatCodeAdapter extends RecyclerView.Adapter<CheatCodeAdapter.View
             String y8bit = standardFormat.replaceAll("([0-9A-Fa-f]+):([0-9A-Fa-f]+)", "$1");
             String x8bit = v;
 
-            // Both halves are parsed as signed int, so an 8-digit value of 80000000 or more throws
-            // NumberFormatException. The output digits are lowercase.
-            return String.format("%08x", Integer.parseInt(y8bit, 16) + offset) + " " + String.format("%08x", Integer.parseInt(x8bit, 16));
+            // Both halves are parsed as long, so 8-digit values of 80000000 and more fit. The
+            // output digits are lowercase.
+            try {
+                return String.format("%08x", Long.parseLong(y8bit, 16) + offset) + " " + String.format("%08x", Long.parseLong(x8bit, 16));
+            } catch (NumberFormatException e) {
+                return null;
+            }
         }
 
         /**

@@ -280,6 +280,8 @@ public class GameListActivity extends BaseActivity<JszdqActivityGameListBinding>
                     public void onError(Exception e) {
                         Log.e(TAG, "loadGames: 加载游戏失败", e);
                         e.printStackTrace();
+                        // The failed page is asked for again on the next scroll.
+                        if (currentPage > 0) currentPage--;
                         loading = false;
                     }
                 });
@@ -301,6 +303,8 @@ public class GameListActivity extends BaseActivity<JszdqActivityGameListBinding>
                     public void onError(Exception e) {
                         Log.e(TAG, "loadGames: 加载游戏失败", e);
                         e.printStackTrace();
+                        // The failed page is asked for again on the next scroll.
+                        if (currentPage > 0) currentPage--;
                         loading = false;
                     }
                 });
@@ -326,6 +330,8 @@ public class GameListActivity extends BaseActivity<JszdqActivityGameListBinding>
                     public void onError(Exception e) {
                         Log.e(TAG, "loadGames: 加载游戏失败", e);
                         e.printStackTrace();
+                        // The failed page is asked for again on the next scroll.
+                        if (currentPage > 0) currentPage--;
                         loading = false;
                     }
                 });
@@ -348,6 +354,8 @@ public class GameListActivity extends BaseActivity<JszdqActivityGameListBinding>
                     public void onError(Exception e) {
                         Log.e(TAG, "loadGames: 加载游戏失败", e);
                         e.printStackTrace();
+                        // The failed page is asked for again on the next scroll.
+                        if (currentPage > 0) currentPage--;
                         loading = false;
                     }
                 });

@@ -83,6 +83,8 @@ public class GuideDetailActivity extends BaseActivity<JszdqActivityGuideDetailBi
         String processedContent = htmlContent
             .replace("src=\"//", "src=\"https://")
             .replace("data-src=\"//", "data-src=\"https://")
+            // A placeholder src before a lazy data-src goes, so the real image takes its place.
+            .replaceAll("\\ssrc=\"[^\"]*\"(?=[^>]*\\sdata-src=\")", "")
             .replace("data-src=\"", "src=\"")
             .replace("srcset=\"//", "srcset=\"https://")
             .replaceAll("min-width: ?[0-9]*px;", "")

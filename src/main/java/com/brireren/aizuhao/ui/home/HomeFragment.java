@@ -155,6 +155,7 @@ public class HomeFragment extends BaseFragment<JszdqFragmentHomeBinding> {
             return; // 已经加载完所有游戏
         }
         
+        loading = true;
         page++;
         Log.d(TAG, "loadMoreGames: 加载第 " + page + " 页");
         loadGamePage();
@@ -165,6 +166,8 @@ public class HomeFragment extends BaseFragment<JszdqFragmentHomeBinding> {
         databaseManager.getGamesPage(page, PAGE_SIZE, new DatabaseManager.DatabaseCallback<List<Game>>() {
             @Override
             public void onSuccess(List<Game> newGames) {
+                // A page that arrives after the fragment has left its activity is dropped.
+                if (!isAdded()) return;
                 // Adapter changes are posted to the main thread. games is handed back to the
                 // adapter, so the fragment and the adapter share one list.
                 requireActivity().runOnUiThread(() -> {
@@ -185,6 +188,8 @@ public class HomeFragment extends BaseFragment<JszdqFragmentHomeBinding> {
             public void onError(Exception e) {
                 Log.e(TAG, "loadHotGames: 加载游戏失败", e);
                 e.printStackTrace();
+                // The failed page is asked for again on the next scroll.
+                if (page > 0) page--;
                 loading = false;
             }
         });

@@ -47,6 +47,8 @@ public class SearchActivity extends BaseActivity<JszdqActivitySearchBinding> {
     public int totalCount;
     public String keyword;
     public boolean loading;
+    /** Raised by each new search; the callbacks of an earlier search are dropped. */
+    public int searchId;
 
     @Override
     public String getMyTitle() {
@@ -173,18 +175,23 @@ public class SearchActivity extends BaseActivity<JszdqActivitySearchBinding> {
         // Pages use the stored keyword, not the text box, so editing the box without searching
         // keeps paging the previous search.
         String searchTerm = keyword.trim();
+        final int search = searchId;
         databaseManager.getGamesBySearch(searchTerm, currentPage, PAGE_SIZE, new DatabaseManager.DatabaseCallback<List<Game>>() {
             @Override
             public void onSuccess(List<Game> result) {
                 // The list and the views are only touched on the UI thread.
-                runOnUiThread(() -> showResults(result));
+                runOnUiThread(() -> {
+                    if (search == searchId) showResults(result);
+                });
             }
 
             @Override
             public void onError(Exception e) {
                 Log.e(TAG, "searchGames: 搜索游戏失败", e);
                 e.printStackTrace();
-                // Clearing the flag lets a later scroll try again.
+                if (search != searchId) return;
+                // Clearing the flag lets a later scroll try the failed page again.
+                if (currentPage > 0) currentPage--;
                 loading = false;
             }
 
@@ -217,8 +224,8 @@ public class SearchActivity extends BaseActivity<JszdqActivitySearchBinding> {
         refreshHistoryView();
 
         this.keyword = searchTerm;
-        // Clears old results and resets the page to 0, so results from another keyword are never
-        // mixed in.
+        // Clears old results and resets the page to 0, and resetSearchState starts a new search
+        // id, so results from another keyword are never mixed in.
         resetSearchState();
         executeSearch(searchTerm);
     }
@@ -237,9 +244,11 @@ public class SearchActivity extends BaseActivity<JszdqActivitySearchBinding> {
 
         // 先查总数量
         String trimmedSearchTerm = searchTerm.trim();
+        final int search = searchId;
         databaseManager.getGameCountByName(trimmedSearchTerm, new DatabaseManager.DatabaseCallback<Integer>() {
             @Override
             public void onSuccess(Integer result) {
+                if (search != searchId) return;
                 // The total must be known before the first page, because loadMoreData uses it as
                 // the stop bound.
                 totalCount = result;
@@ -257,7 +266,9 @@ public class SearchActivity extends BaseActivity<JszdqActivitySearchBinding> {
     }
 
     public final void resetSearchState() {
+        searchId++;
         results.clear();
+        gameAdapter.notifyDataSetChanged();
         currentPage = 0;
         totalCount = 0;
         loading = false;

@@ -56,12 +56,14 @@ public class TipsAdapter extends RecyclerView.Adapter<TipsAdapter.TipViewHolder>
 
             // 加载图标
             if (tipItem.getIcon() != null && !tipItem.getIcon().isEmpty()) {
-                // Runs only for a non-empty icon. Rows without one make no Glide request, and
-                // ivIcon is not reset here.
+                // Runs only for a non-empty icon. Rows without one clear the icon, or the pending
+                // load, of the item the row showed before.
                 Glide.with(binding.getRoot().getContext())
                         .load(tipItem.getIcon())
                         .transition(DrawableTransitionOptions.withCrossFade())
                         .into(binding.ivIcon);
+            } else {
+                Glide.with(binding.getRoot().getContext()).clear(binding.ivIcon);
             }
 
             // 设置点击事件

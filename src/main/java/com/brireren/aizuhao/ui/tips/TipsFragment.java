@@ -43,11 +43,12 @@ public class TipsFragment extends BaseFragment<JszdqFragmentTipsBinding> {
      * 从数据库加载攻略
      */
     public final void loadGuides() {
-        // The callback is marshalled to the UI thread before touching views. requireActivity
-        // throws if the fragment is no longer attached when the result arrives.
+        // The callback is marshalled to the UI thread before touching views. A result that arrives
+        // after the fragment has left its activity is dropped.
         localDb.queryGuides(new DatabaseManager.DatabaseCallback<List<Guide>>() {
             @Override
             public void onSuccess(List<Guide> loadedGuides) {
+                if (!isAdded()) return;
                 // 在主线程更新UI
                 requireActivity().runOnUiThread(() -> {
                     showGuides(loadedGuides);
@@ -56,6 +57,7 @@ public class TipsFragment extends BaseFragment<JszdqFragmentTipsBinding> {
 
             @Override
             public void onError(Exception e) {
+                if (!isAdded()) return;
                 // 在主线程显示默认提示
                 requireActivity().runOnUiThread(() -> {
                     showDefaultTips();

@@ -21,6 +21,7 @@ import com.brireren.aizuhao.db.entity.Category;
 import com.brireren.aizuhao.db.entity.CheatCode;
 import com.brireren.aizuhao.db.entity.EmulatorType;
 import com.brireren.aizuhao.db.entity.Game;
+import com.brireren.aizuhao.ui.MainActivity;
 import com.glxf.ios.app.R;
 
 import org.junit.After;
@@ -100,6 +101,49 @@ public class CopyCheatCodeTest {
         return copied;
     }
 
+    /** Rows of an adapter made without a type (as the detail makes it) look up the type of each code. */
+    @Test
+    public void rowsWithoutAnAdapterTypeLookUpTheTypeOfTheirCode() throws Exception {
+        DatabaseManager db = DatabaseManager.getInstance(app);
+        long fc = DbTestSupport.await((DatabaseManager.DatabaseCallback<Long> cb) -> db.insertEmulatorType(new EmulatorType("FC", "nes"), cb));
+        long gba = DbTestSupport.await((DatabaseManager.DatabaseCallback<Long> cb) -> db.insertEmulatorType(new EmulatorType("GBA", "gba"), cb));
+        DbTestSupport.await((DatabaseManager.DatabaseCallback<Long> cb) -> db.insertCategory(new Category("动作"), cb));
+        CheatCode fcCode = new CheatCode("无限生命", "0x719D#1x02", insertGame(db, (int) fc));
+        CheatCode gbaCode = new CheatCode("无限金钱", "0x7184DC#1x86", insertGame(db, (int) gba));
+        CheatCode untyped = new CheatCode("无敌", "0x12#1x34", insertGame(db, null));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        CheatCodeAdapter.ViewHolder row = new CheatCodeAdapter(null, null).new ViewHolder(
+                LayoutInflater.from(main).inflate(R.layout.jszdq_item_cheat_code, new FrameLayout(main), false));
+
+        row.bind(fcCode);
+        ScreenTestSupport.idleUntil(() -> "719D:02".contentEquals(row.codeView.getText()));
+        // Bound again before its lookup returns, the row shows its own code, never the last one's.
+        row.bind(gbaCode);
+        assertEquals("0x7184DC#1x86", row.codeView.getText().toString());
+        ScreenTestSupport.idleUntil(() -> "7184DC:86".contentEquals(row.codeView.getText()));
+        row.bind(fcCode);
+        row.bind(untyped);
+        Thread.sleep(200);
+        ScreenTestSupport.idle();
+        assertEquals("12:34", row.codeView.getText().toString());
+
+        // The copy icon offers the forms of the code's own type.
+        row.showFormatDialog(fcCode);
+        ScreenTestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() != null);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(3, dialog.getListView().getAdapter().getCount());
+        shadowOf(dialog).clickOnItem(2);
+        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        ScreenTestSupport.idleUntil(() -> clipboard.getPrimaryClip() != null);
+        assertEquals("719D-01-02", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    private static int insertGame(DatabaseManager db, Integer emulatorTypeId) throws Exception {
+        Game game = new Game("游戏" + emulatorTypeId, 1);
+        game.setEmulatorTypeId(emulatorTypeId);
+        return DbTestSupport.await((DatabaseManager.DatabaseCallback<Long> cb) -> db.insertGame(game, cb)).intValue();
+    }
+
     @Test
     public void formsFollowTheValueWidth() {
         EmulatorType gba = new EmulatorType("GBA", "gba");
@@ -114,6 +158,9 @@ public class CopyCheatCodeTest {
         assertEquals("007184dc 00000086", row.toY8X8Format("7184DC:86"));
         assertEquals("1000719d 00001234", row.toY8X8Format("719D:1234"));
         assertEquals("2000719d 00123456", row.toY8X8Format("719D:123456"));
+        assertEquals("2000719d 80000000", row.toY8X8Format("719D:80000000"));
+        // Text that is no hexadecimal pair has no such form.
+        assertNull(row.toY8X8Format("无效"));
 
         // Only FC (1) and SFC (2) have a Game Genie form.
         assertNull(row.toGgCode("719D:02"));

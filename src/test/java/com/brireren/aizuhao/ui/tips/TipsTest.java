@@ -80,11 +80,14 @@ public class TipsTest {
     public void guidePageFixesImageUrlsAndSizesAndClosesWithoutGuide() {
         Guide guide = new Guide();
         guide.setTitle("攻略");
-        guide.setHtmlContent("<img data-src=\"//img.example/a.png\" width=\"640\" style=\"width: 640px;\">");
+        guide.setHtmlContent("<img data-src=\"//img.example/a.png\" width=\"640\" style=\"width: 640px;\">"
+                + "<img src=\"/loading.gif\" data-src=\"//img.example/b.png\">");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GuideDetailActivity.class)
                 .putExtra("guide", guide);
         String html = lastHtml(Robolectric.buildActivity(GuideDetailActivity.class, intent).setup().get());
         assertTrue(html, html.contains("<img src=\"https://img.example/a.png\"  style=\"\">"));
+        // A lazy image's real address replaces its placeholder.
+        assertTrue(html, html.contains("<img src=\"https://img.example/b.png\">"));
         assertTrue(html.startsWith("<html><head><style>img{max-width: 100%"));
 
         assertTrue(Robolectric.buildActivity(GuideDetailActivity.class).setup().get().isFinishing());

@@ -82,6 +82,9 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.ViewHo
                     .load(game.getCoverImage())
                     .transition(DrawableTransitionOptions.withCrossFade()) // 简单的交叉淡入动画
                     .into(holder.coverView);
+        } else {
+            // A recycled row drops the cover, or the pending load, of its last game.
+            Glide.with(holder.coverView.getContext()).clear(holder.coverView);
         }
         
         // 显示模拟器类型标签
