@@ -87,8 +87,8 @@ public class SdkBack2Floating {
             if (!packageName.equals(this.packageName)) icon = null;
             this.packageName = packageName;
 
-            // Cancels an earlier window for this activity. Its map entry is only replaced once the
-            // new window is actually shown.
+            // Cancels an earlier window for this activity, shown or still pending. The put below
+            // replaces its map entry.
             if (!windowMap.isEmpty()) {
                 EasyWindow w = windowMap.get(activity);
                 if (w != null) w.cancel();
@@ -127,8 +127,9 @@ public class SdkBack2Floating {
             // A null icon leaves the placeholder drawable in place.
             GlideUtils.loadRoundedImage(activity, icon, ivIcon, 12.0f, R.drawable.shape_place_holder);
 
-            // The window appears 700 ms later and is only then put into windowMap, so until then
-            // dismissForActivity and dismissAll do not see it.
+            // The window appears 700 ms later. It is put into windowMap at once, so
+            // dismissForActivity, dismissAll or a later show cancel it before it appears.
+            windowMap.put(activity, window);
             HandlerTool.instance().postDelayed(() -> showWindow(window, activity), 700);
         } catch (Exception e) {
             e.printStackTrace();
@@ -137,8 +138,14 @@ public class SdkBack2Floating {
 
     private void showWindow(EasyWindow window, Activity activity) {
         try {
+            // A window dismissed or replaced meanwhile stays hidden, as does one whose activity is
+            // finishing.
+            if (windowMap.get(activity) != window) return;
+            if (activity.isFinishing()) {
+                windowMap.remove(activity);
+                return;
+            }
             window.show();
-            windowMap.put(activity, window);
         } catch (Exception e) {
             e.printStackTrace();
         }
