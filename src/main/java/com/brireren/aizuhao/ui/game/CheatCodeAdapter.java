@@ -143,7 +143,7 @@ public class CheatCodeAdapter extends RecyclerView.Adapter<CheatCodeAdapter.View
             boundCode = cheatCode;
             nameView.setText(cheatCode.getName());
             // With no adapter-wide type, the unformatted code shows until the lookup by game id
-            // returns, and stays on error. A game without a type formats as type 0.
+            // returns, and stays on error. formatCode formats a game without a type as type 0.
             if (emulatorType != null) {
                 codeView.setText(CheatCodeUtils.formatCheatCode(cheatCode.getCode(), emulatorType.getId()));
             } else {
@@ -153,7 +153,7 @@ public class CheatCodeAdapter extends RecyclerView.Adapter<CheatCodeAdapter.View
                             @Override
                             public void onSuccess(EmulatorType result) {
                                 if (boundCode == cheatCode) {
-                                    codeView.setText(CheatCodeUtils.formatCheatCode(cheatCode.getCode(), result != null ? result.getId() : 0));
+                                    codeView.setText(formatCode(cheatCode, result, CopyFormat.TEXT));
                                 }
                             }
 
