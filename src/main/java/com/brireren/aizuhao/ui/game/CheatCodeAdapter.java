@@ -203,13 +203,13 @@ public class CheatCodeAdapter extends RecyclerView.Adapter<CheatCodeAdapter.View
          * @param text 原始文本，格式为：地址:值，如719D:02
          * @return GG文本， null表示没有合法的游戏基因码
          */
-        public final String toGgCode(String text){
+        public final String toGgCode(String text, EmulatorType emulatorType){
             try {
                 String[] parts = text.split(":");
 
-                // Chooses by the adapter's emulatorType field, not by the type passed to
-                // formatCode. Id 1 uses the NES encoder, id 2 the SNES one, and any other id
-                // returns null. Both parts are parsed as hex; a parse failure or a null field also
+                // Chooses by the type that formatCode was given, which is the row's own type when
+                // the adapter has none. Id 1 uses the NES encoder, id 2 the SNES one, and any other id
+                // returns null. Both parts are parsed as hex; a parse failure or a null type also
                 // returns null.
                 if (emulatorType.getId() == 1) {
                     final BasicNESRawCode basicNESRawCode = new BasicNESRawCode(Integer.parseInt(parts[0], 16), Integer.parseInt(parts[1], 16));
@@ -237,7 +237,7 @@ public class CheatCodeAdapter extends RecyclerView.Adapter<CheatCodeAdapter.View
             String formattedCode = CheatCodeUtils.formatCheatCode(cheatCode.getCode(), emulatorType != null ? emulatorType.getId() : 0);
             switch (copyFormat) {
                 case GG_FORMAT:
-                    formattedCode = toGgCode(formattedCode);
+                    formattedCode = toGgCode(formattedCode, emulatorType);
                     break;
                 case HEX_FORMAT:
                     formattedCode = toDashFormat(formattedCode);

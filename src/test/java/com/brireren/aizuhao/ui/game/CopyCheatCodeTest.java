@@ -136,6 +136,11 @@ public class CopyCheatCodeTest {
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         ScreenTestSupport.idleUntil(() -> clipboard.getPrimaryClip() != null);
         assertEquals("719D-01-02", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        // The Game Genie form is encoded for the code's own type too.
+        row.showFormatDialog(fcCode);
+        ScreenTestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() != dialog);
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+        ScreenTestSupport.idleUntil(() -> "ZEPNIP".contentEquals(clipboard.getPrimaryClip().getItemAt(0).getText()));
     }
 
     private static int insertGame(DatabaseManager db, Integer emulatorTypeId) throws Exception {
@@ -163,6 +168,6 @@ public class CopyCheatCodeTest {
         assertNull(row.toY8X8Format("无效"));
 
         // Only FC (1) and SFC (2) have a Game Genie form.
-        assertNull(row.toGgCode("719D:02"));
+        assertNull(row.toGgCode("719D:02", gba));
     }
 }
