@@ -404,7 +404,7 @@ public class DatabaseManager {
      * @param emulatorTypeId 模拟器类型ID
      * @param callback 数据回调接口
      */
-    public void getGamesRange(int categoryId, int emulatorTypeId, DatabaseCallback<List<Game>> callback) {
+    public void getGamesByCategoryAndEmulatorType(int categoryId, int emulatorTypeId, DatabaseCallback<List<Game>> callback) {
         if (executor.isShutdown()) {
             if (callback != null) {
                 callback.onError(new IllegalStateException("DatabaseManager has been destroyed"));
@@ -444,7 +444,7 @@ public class DatabaseManager {
      * @param pageSize 每页数量
      * @param callback 数据回调接口
      */
-    public void getGamesByPage(int categoryId, int page, int pageSize, DatabaseCallback<List<Game>> callback) {
+    public void getGamesPageByCategory(int categoryId, int page, int pageSize, DatabaseCallback<List<Game>> callback) {
         if (executor.isShutdown()) {
             if (callback != null) {
                 callback.onError(new IllegalStateException("DatabaseManager has been destroyed"));
@@ -814,10 +814,10 @@ public class DatabaseManager {
     /**
      * 异步根据游戏ID获取其模拟器信息
      *
-     * @param id 游戏ID
+     * @param gameId 游戏ID
      * @param callback 数据回调接口
      */
-    public void getEmulatorType(int id, DatabaseCallback<EmulatorType> callback) {
+    public void getEmulatorTypeOfGame(int gameId, DatabaseCallback<EmulatorType> callback) {
         if (executor.isShutdown()) {
             if (callback != null) {
                 callback.onError(new IllegalStateException("DatabaseManager has been destroyed"));
@@ -828,7 +828,7 @@ public class DatabaseManager {
             try {
                 // Two queries run one after the other on the same worker thread. The emulator row
                 // is read only when the game lookup gives a usable id.
-                Integer emulatorTypeId = gameDao.getEmulatorTypeId(id);
+                Integer emulatorTypeId = gameDao.getEmulatorTypeId(gameId);
                 EmulatorType emulatorType = null;
                 // A missing game id (null) or a stored id of zero or below skips the second query,
                 // and the callback then gets onSuccess(null), not onError. Callers must treat a
@@ -866,7 +866,7 @@ public class DatabaseManager {
         executor.execute(() -> {
             try {
                 // The boxed Integer goes to onSuccess as is, including null, with none of the
-                // range checks that getEmulatorType applies.
+                // range checks that getEmulatorTypeOfGame applies.
                 Integer emulatorTypeId = gameDao.getEmulatorTypeId(gameId);
                 if (callback != null) {
                     mainHandler.post(() -> callback.onSuccess(emulatorTypeId));
@@ -1057,7 +1057,7 @@ public class DatabaseManager {
      * @param gameId 游戏ID
      * @param callback 数据回调接口
      */
-    public void getCheatCodesByEmulatorType(int gameId, DatabaseCallback<List<CheatCode>> callback) {
+    public void getCheatCodesByGame(int gameId, DatabaseCallback<List<CheatCode>> callback) {
         if (executor.isShutdown()) {
             if (callback != null) {
                 callback.onError(new IllegalStateException("DatabaseManager has been destroyed"));
@@ -1140,7 +1140,7 @@ public class DatabaseManager {
      * @param gameId 游戏ID
      * @param callback 回调，返回删除的行数
      */
-    public void deleteCheatCodesById(int gameId, DatabaseCallback<Integer> callback) {
+    public void deleteCheatCodesOfGame(int gameId, DatabaseCallback<Integer> callback) {
         if (executor.isShutdown()) {
             if (callback != null) {
                 callback.onError(new IllegalStateException("DatabaseManager has been destroyed"));
@@ -1620,7 +1620,7 @@ public class DatabaseManager {
      * @param gameId 游戏ID
      * @param callback 回调，返回删除的行数
      */
-    public void getFavoriteCountOfGame(int gameId, DatabaseCallback<Integer> callback) {
+    public void removeFavorite(int gameId, DatabaseCallback<Integer> callback) {
         if (executor.isShutdown()) {
             if (callback != null) {
                 callback.onError(new IllegalStateException("DatabaseManager has been destroyed"));

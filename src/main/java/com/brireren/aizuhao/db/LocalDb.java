@@ -207,7 +207,7 @@ public class LocalDb {
     }
 
     /**
-     * Stores wall-clock milliseconds under name + "_time" in APP. getTime2 reads it back, with 0
+     * Stores wall-clock milliseconds under name + "_time" in APP. getTime reads it back, with 0
      * meaning never saved.
      */
     public void saveCurrentTime(String name) {
@@ -268,7 +268,7 @@ public class LocalDb {
 
     }
 
-    public long getTime2(String name) {
+    public long getTime(String name) {
         long result = 0;
         try {
             result = getAppPreferences().getLong(name + "_time", 0);
@@ -508,12 +508,12 @@ public class LocalDb {
         getDatabase().deleteCheatCode(cheatCode, callback);
     }
 
-    public void deleteCheatCodeById(int id, DatabaseManager.DatabaseCallback<Integer> callback) {
-        getDatabase().deleteCheatCodesById(id, callback);
+    public void deleteCheatCodesByGameId(int gameId, DatabaseManager.DatabaseCallback<Integer> callback) {
+        getDatabase().deleteCheatCodesOfGame(gameId, callback);
     }
 
     public void queryCheatCodesByGameId(int gameId, DatabaseManager.DatabaseCallback<List<CheatCode>> callback) {
-        getDatabase().getCheatCodesByEmulatorType(gameId, callback);
+        getDatabase().getCheatCodesByGame(gameId, callback);
     }
 
     public void queryCheatCodesByGameName(String keyword, DatabaseManager.DatabaseCallback<List<CheatCode>> callback) {

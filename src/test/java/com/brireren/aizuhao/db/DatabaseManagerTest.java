@@ -109,7 +109,7 @@ public class DatabaseManagerTest {
         assertEquals(1, favorites.size());
         assertEquals("马里奥", favorites.get(0).getName());
 
-        int removed = await(cb -> dm.getFavoriteCountOfGame(mario, cb));
+        int removed = await(cb -> dm.removeFavorite(mario, cb));
         boolean stillFavorite = await(cb -> dm.isFavorite(mario, cb));
         List<Game> afterRemove = await(cb -> dm.getFavoriteGames(cb));
         assertEquals(1, removed);
@@ -121,8 +121,8 @@ public class DatabaseManagerTest {
     public void emulatorTypeOfGameOrNullForUnknownGame() throws Exception {
         int mario = insertGame("马里奥", 0);
 
-        EmulatorType type = await(cb -> dm.getEmulatorType(mario, cb));
-        EmulatorType none = await(cb -> dm.getEmulatorType(mario + 100, cb));
+        EmulatorType type = await(cb -> dm.getEmulatorTypeOfGame(mario, cb));
+        EmulatorType none = await(cb -> dm.getEmulatorTypeOfGame(mario + 100, cb));
 
         assertEquals("nes", type.getCode());
         assertNull(none);

@@ -131,7 +131,7 @@ public class LocalDbTest {
         assertEquals("00FF00FF", reread.getCode());
 
         int deleted = await(cb -> db.deleteCheatCode(gold, cb));
-        int deletedOfGame = await(cb -> db.deleteCheatCodeById(zelda, cb));
+        int deletedOfGame = await(cb -> db.deleteCheatCodesByGameId(zelda, cb));
         List<CheatCode> left = await(cb -> db.queryCheatCodes(cb));
         assertEquals(1, deleted);
         assertEquals(1, deletedOfGame);
@@ -173,9 +173,9 @@ public class LocalDbTest {
         assertTrue(db.getSwitch("sound"));
         assertFalse(db.getSwitch("music"));
         assertTrue(db.getSwitchOrDefault("music", true));
-        assertEquals(42L, db.getTime2("sound"));
+        assertEquals(42L, db.getTime("sound"));
         assertEquals(5L, db.getTimeOrDefault("never", 5L));
-        assertTrue(db.getTime2("open") >= before);
+        assertTrue(db.getTime("open") >= before);
         assertEquals(7L, db.getUserTime("login"));
         assertEquals(3L, db.getUserTimeOrDefault("never", 3L));
         assertEquals(0, db.getCount("launch"));

@@ -177,7 +177,7 @@ public class FavoriteFragment extends BaseFragment<JszdqFragmentFavoriteBinding>
      */
     private void deleteFavorite(Game game) {
         // On success the list is reloaded from the database, whatever the count is.
-        databaseManager.getFavoriteCountOfGame(game.getId(), new DatabaseManager.DatabaseCallback<Integer>() {
+        databaseManager.removeFavorite(game.getId(), new DatabaseManager.DatabaseCallback<Integer>() {
             @Override
             public void onSuccess(Integer count) {
                 // 重新加载列表

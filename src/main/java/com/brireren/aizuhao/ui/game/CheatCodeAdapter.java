@@ -148,7 +148,7 @@ public class CheatCodeAdapter extends RecyclerView.Adapter<CheatCodeAdapter.View
                 codeView.setText(CheatCodeUtils.formatCheatCode(cheatCode.getCode(), emulatorType.getId()));
             } else {
                 codeView.setText(cheatCode.getCode());
-                DatabaseManager.getInstance(itemView.getContext()).getEmulatorType(cheatCode.getGameId(),
+                DatabaseManager.getInstance(itemView.getContext()).getEmulatorTypeOfGame(cheatCode.getGameId(),
                         new DatabaseManager.DatabaseCallback<EmulatorType>() {
                             @Override
                             public void onSuccess(EmulatorType result) {
@@ -288,7 +288,7 @@ public class CheatCodeAdapter extends RecyclerView.Adapter<CheatCodeAdapter.View
             if (emulatorType != null) {
                 showCopyFormatOptions(cheatCode, emulatorType.getId());
             } else {
-                DatabaseManager.getInstance(context).getEmulatorType(cheatCode.getGameId(),
+                DatabaseManager.getInstance(context).getEmulatorTypeOfGame(cheatCode.getGameId(),
                         new DatabaseManager.DatabaseCallback<EmulatorType>() {
                             @Override
                             public void onSuccess(EmulatorType result) {
@@ -384,7 +384,7 @@ public class CheatCodeAdapter extends RecyclerView.Adapter<CheatCodeAdapter.View
                 if (emulatorType != null) {
                     copyToClipboard(cheatCode, emulatorType, copyFormat, clipboard, context);
                 } else {
-                    DatabaseManager.getInstance(itemView.getContext()).getEmulatorType(cheatCode.getGameId(),
+                    DatabaseManager.getInstance(itemView.getContext()).getEmulatorTypeOfGame(cheatCode.getGameId(),
                             new DatabaseManager.DatabaseCallback<EmulatorType>() {
                                 @Override
                                 public void onSuccess(EmulatorType result) {
@@ -448,7 +448,7 @@ public class CheatCodeAdapter extends RecyclerView.Adapter<CheatCodeAdapter.View
                 if (emulatorType != null) {
                     copyToClipboard(cheatCode, emulatorType, copyFormat, clipboard, context);
                 } else {
-                    DatabaseManager.getInstance(itemView.getContext()).getEmulatorType(cheatCode.getGameId(),
+                    DatabaseManager.getInstance(itemView.getContext()).getEmulatorTypeOfGame(cheatCode.getGameId(),
                         new DatabaseManager.DatabaseCallback<EmulatorType>() {
                             @Override
                             public void onSuccess(EmulatorType result) {

@@ -137,7 +137,7 @@ public class GameDetailActivity extends BaseActivity<JszdqActivityGameDetailBind
             public void onSuccess(Game result) {
                 game = result;
                 // 获取模拟器类型
-                databaseManager.getEmulatorType(game.getId(), new DatabaseManager.DatabaseCallback<EmulatorType>() {
+                databaseManager.getEmulatorTypeOfGame(game.getId(), new DatabaseManager.DatabaseCallback<EmulatorType>() {
                     @Override
                     public void onSuccess(EmulatorType emulatorType) {
                         // The adapter may not exist yet. In that case its rows keep looking up
@@ -178,7 +178,7 @@ public class GameDetailActivity extends BaseActivity<JszdqActivityGameDetailBind
     }
 
     public final void loadCheatCodes() {
-        databaseManager.getCheatCodesByEmulatorType(game.getId(), new DatabaseManager.DatabaseCallback<List<CheatCode>>() {
+        databaseManager.getCheatCodesByGame(game.getId(), new DatabaseManager.DatabaseCallback<List<CheatCode>>() {
             @Override
             public void onSuccess(List<CheatCode> result) {
                 cheatCodes.clear();
@@ -214,7 +214,7 @@ public class GameDetailActivity extends BaseActivity<JszdqActivityGameDetailBind
         // icon unchanged.
         if (favorite) {
             // 取消收藏
-            databaseManager.getFavoriteCountOfGame(game.getId(), new DatabaseManager.DatabaseCallback<Integer>() {
+            databaseManager.removeFavorite(game.getId(), new DatabaseManager.DatabaseCallback<Integer>() {
                 @Override
                 public void onSuccess(Integer result) {
                     favorite = false;

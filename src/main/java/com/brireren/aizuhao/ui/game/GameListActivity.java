@@ -192,7 +192,7 @@ public class GameListActivity extends BaseActivity<JszdqActivityGameListBinding>
                 Log.d(TAG, "loadGames: 查询分类和模拟器类型，分类ID " + category.getId() + ", 模拟器类型ID " + emulatorType.getId());
 
                 // 查询总数
-                databaseManager.getGamesRange(category.getId(), emulatorType.getId(), new DatabaseManager.DatabaseCallback<List<Game>>() {
+                databaseManager.getGamesByCategoryAndEmulatorType(category.getId(), emulatorType.getId(), new DatabaseManager.DatabaseCallback<List<Game>>() {
                     @Override
                     public void onSuccess(List<Game> result) {
                         totalCount = result.size();
@@ -337,7 +337,7 @@ public class GameListActivity extends BaseActivity<JszdqActivityGameListBinding>
                 });
             } else {
                 // 只根据分类ID分页查询
-                databaseManager.getGamesByPage(category.getId(), currentPage, PAGE_SIZE, new DatabaseManager.DatabaseCallback<List<Game>>() {
+                databaseManager.getGamesPageByCategory(category.getId(), currentPage, PAGE_SIZE, new DatabaseManager.DatabaseCallback<List<Game>>() {
                     @Override
                     public void onSuccess(List<Game> result) {
                         runOnUiThread(() -> {

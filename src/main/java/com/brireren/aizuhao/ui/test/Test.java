@@ -565,7 +565,7 @@ public static void clearAllData(DatabaseManager dbManager) {
                         Log.d(TAG, "根据游戏ID查询到模拟器类型ID: " + emulatorTypeId);
 
                         // 测试根据游戏ID查询模拟器类型
-                        dbManager.getEmulatorType(gameId.intValue(), new DatabaseManager.DatabaseCallback<EmulatorType>() {
+                        dbManager.getEmulatorTypeOfGame(gameId.intValue(), new DatabaseManager.DatabaseCallback<EmulatorType>() {
                             @Override
                             public void onSuccess(EmulatorType emulatorType) {
                                 // The callback can deliver null for no match, so the name and code
