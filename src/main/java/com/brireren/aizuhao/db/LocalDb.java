@@ -94,8 +94,7 @@ public class LocalDb {
      * is written and false is returned.
      */
     public boolean saveObject(Object obj, String name) throws Exception {
-        SharedPreferences app_pref = PreferenceManager.getDefaultSharedPreferences(getContext());// 读取手机应用里的数据
-        String body = "";
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getContext());// 读取手机应用里的数据
         ObjectOutputStream oos = null;
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         try {
@@ -106,14 +105,14 @@ public class LocalDb {
             return false;
         }
         // NO_WRAP keeps the value on one line. loadObject must decode with the same flag.
-        body = new String(Base64.encode(baos.toByteArray(), Base64.NO_WRAP));
+        String body = new String(Base64.encode(baos.toByteArray(), Base64.NO_WRAP));
         try {
             baos.close();
             oos.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
-        SharedPreferences.Editor editor = app_pref.edit();
+        SharedPreferences.Editor editor = preferences.edit();
         editor.putString(name, body);
 
         // commit writes synchronously, so the caller's result reflects whether the value reached
@@ -128,10 +127,9 @@ public class LocalDb {
      * bytes also reads as null.
      */
     public Object loadObject(String name) throws Exception {
-        SharedPreferences app_pref = PreferenceManager.getDefaultSharedPreferences(getContext());// 读取手机应用里的数据
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getContext());// 读取手机应用里的数据
         try {
-            String body = "";
-            body = app_pref.getString(name, "");
+            String body = preferences.getString(name, "");
             if (body == null || body.equals("")) {
                 return null;
             } else {
@@ -212,7 +210,7 @@ public class LocalDb {
      */
     public void saveCurrentTime(String name) {
         try {
-            getAppEditor().putLong(name + "_time", new java.util.Date().getTime()).commit();
+            getAppEditor().putLong(name + "_time", new Date().getTime()).commit();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -50,15 +50,15 @@ class BasicGameGenieDecoder extends AbstractGameGenieDecoder {
 		}
 
 		// Drop the separator at index 4, leaving 8 letters
-		final String hex = str.substring(0, 4) + str.substring(5);
+		final String letters = str.substring(0, 4) + str.substring(5);
 
 		// Eight 4-bit letters fill all 32 bits, so raw can be negative. Every later use of raw is
 		// masked, which cancels the sign extension from >>.
 		int raw = 0;
 		try {
-			for (int i = 0; i < hex.length(); i++) {
+			for (int i = 0; i < letters.length(); i++) {
 				raw <<= 4;
-				raw |= code.indexOfLetter(hex.charAt(i));
+				raw |= code.indexOfLetter(letters.charAt(i));
 			}
 		} catch (final InvalidGameGenieLetterException e1) {
 			throw new InvalidGameGenieCodeException();
@@ -67,25 +67,24 @@ class BasicGameGenieDecoder extends AbstractGameGenieDecoder {
 		// Builds the 24-bit address one nibble at a time, high nibble first. Each 0x3/0xc pair
 		// with the same shift works like a single 0xf mask. The pair using << 2 and >> 14 joins
 		// two bits from the last letter with two bits from the fifth.
-		int r = 0;
+		int address = 0;
 
-		r |= (raw >> 10) & 0x3;
-		r |= (raw >> 10) & 0xc;
-		r <<= 4;
-		r |= (raw >> 2) & 0x3;
-		r |= (raw >> 2) & 0xc;
-		r <<= 4;
-		r |= (raw >> 20) & 0xf;
-		r <<= 4;
-		r |= (raw << 2) & 0xc;
-		r |= (raw >> 14) & 0x3;
-		r <<= 4;
-		r |= (raw >> 16) & 0xf;
-		r <<= 4;
-		r |= (raw >> 6) & 0x3;
-		r |= (raw >> 6) & 0xc;
+		address |= (raw >> 10) & 0x3;
+		address |= (raw >> 10) & 0xc;
+		address <<= 4;
+		address |= (raw >> 2) & 0x3;
+		address |= (raw >> 2) & 0xc;
+		address <<= 4;
+		address |= (raw >> 20) & 0xf;
+		address <<= 4;
+		address |= (raw << 2) & 0xc;
+		address |= (raw >> 14) & 0x3;
+		address <<= 4;
+		address |= (raw >> 16) & 0xf;
+		address <<= 4;
+		address |= (raw >> 6) & 0x3;
+		address |= (raw >> 6) & 0xc;
 
-		final int address = r;
 		// The value byte comes from the first two letters.
 		final int value = (raw >> 24) & 0xff;
 

@@ -47,12 +47,12 @@ public class UserAgreementActivity extends BaseActivity<JszdqActivityUserAgreeme
         webSettings.setSupportZoom(true);
         webSettings.setBuiltInZoomControls(true);
         webSettings.setDisplayZoomControls(false);
-        webSettings.setCacheMode(android.webkit.WebSettings.LOAD_DEFAULT);
+        webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
         webSettings.setDomStorageEnabled(true);
 
         // 在UserAgent末尾添加App标识
-        String UserAgent = webSettings.getUserAgentString() + " AppWebView";
-        webSettings.setUserAgentString(UserAgent);
+        String userAgent = webSettings.getUserAgentString() + " AppWebView";
+        webSettings.setUserAgentString(userAgent);
 
         // 设置WebViewClient
         mBinding.webview.setWebViewClient(new WebViewClient() {

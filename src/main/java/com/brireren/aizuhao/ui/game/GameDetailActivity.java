@@ -303,11 +303,11 @@ public class GameDetailActivity extends BaseActivity<JszdqActivityGameDetailBind
         }
 
         // 模拟器类型（如果有）
-        String emulatorTypeName = emulatorTypeCodes.get(game.getEmulatorTypeId());
+        String emulatorTypeCode = emulatorTypeCodes.get(game.getEmulatorTypeId());
         // Holds the type's code from emulatorTypeCodes. The view is hidden while no code is known
         // for the game's type id, and shown again once one is.
-        if (emulatorTypeName != null) {
-            mBinding.tvEmulatorType.setText(emulatorTypeName);
+        if (emulatorTypeCode != null) {
+            mBinding.tvEmulatorType.setText(emulatorTypeCode);
             mBinding.tvEmulatorType.setVisibility(View.VISIBLE);
         } else {
             mBinding.tvEmulatorType.setVisibility(View.GONE);

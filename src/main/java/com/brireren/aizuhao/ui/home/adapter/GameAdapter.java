@@ -79,11 +79,11 @@ public class GameAdapter extends RecyclerView.Adapter<GameAdapter.ViewHolder> {
         }
         
         // 设置模拟器类型
-        String emulatorTypeName = emulatorTypeMap.get(game.getEmulatorTypeId());
+        String emulatorTypeCode = emulatorTypeMap.get(game.getEmulatorTypeId());
         // Both branches set visibility, so a recycled row never keeps the badge of its previous
         // game.
-        if (emulatorTypeName != null && !emulatorTypeName.isEmpty()) {
-            holder.emulatorTypeView.setText(emulatorTypeName);
+        if (emulatorTypeCode != null && !emulatorTypeCode.isEmpty()) {
+            holder.emulatorTypeView.setText(emulatorTypeCode);
             holder.emulatorTypeView.setVisibility(View.VISIBLE);
         } else {
             holder.emulatorTypeView.setVisibility(View.GONE);
