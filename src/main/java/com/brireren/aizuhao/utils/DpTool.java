@@ -34,7 +34,7 @@ public class DpTool {
 
     public float getPixelScale(int value) {
         // For example, 100 becomes 53.0.
-        return (float)value * 0.53F;
+        return value * 0.53F;
     }
 
     public int spToPx(float sp) {

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -52,7 +53,7 @@ public class CategoryDialog extends Dialog {
         Window window = getWindow();
         if (window != null) {
             // 宽度为屏幕宽度的90%，高度自适应
-            window.setLayout((int) (getContext().getResources().getDisplayMetrics().widthPixels * 0.9), -2);
+            window.setLayout((int) (getContext().getResources().getDisplayMetrics().widthPixels * 0.9), WindowManager.LayoutParams.WRAP_CONTENT);
         }
         // 初始化数据库管理器
         databaseManager = DatabaseManager.getInstance(getContext());

@@ -191,8 +191,7 @@ public class CheatCodeAdapter extends RecyclerView.Adapter<CheatCodeAdapter.View
                 String[] parts = text.split(":");
                 int size0X = parts[1].length() == 8 ? 3 : parts[1].length() == 4 ? 2 : 1;
 
-                text = String.format("%s-0%s-%s", parts[0], size0X, parts[1]);
-                return text;
+                return String.format("%s-0%s-%s", parts[0], size0X, parts[1]);
             }catch (Exception e){
                 return null;
             }
@@ -213,12 +212,10 @@ public class CheatCodeAdapter extends RecyclerView.Adapter<CheatCodeAdapter.View
                 // returns null.
                 if (emulatorType.getId() == 1) {
                     final BasicNESRawCode basicNESRawCode = new BasicNESRawCode(Integer.parseInt(parts[0], 16), Integer.parseInt(parts[1], 16));
-                    final String codeStr = AbstractGameGenieEncoder.getInstance().encodeNes(basicNESRawCode).getCode();
-                    return codeStr;
+                    return AbstractGameGenieEncoder.getInstance().encodeNes(basicNESRawCode).getCode();
                 }else if (emulatorType.getId() == 2) {
                     final BasicSNESRawCode basicSNESRawCode = new BasicSNESRawCode(Integer.parseInt(parts[0], 16), Integer.parseInt(parts[1], 16));
-                    final String codeStr = AbstractGameGenieEncoder.getInstance().encodeSnes(basicSNESRawCode).getCode();
-                    return codeStr;
+                    return AbstractGameGenieEncoder.getInstance().encodeSnes(basicSNESRawCode).getCode();
                 }else{
                     return null;
                 }
@@ -280,9 +277,6 @@ public class CheatCodeAdapter extends RecyclerView.Adapter<CheatCodeAdapter.View
         public final void showFormatDialog(CheatCode cheatCode) {
             Context context = itemView.getContext();
 
-            AlertDialog.Builder builder = new AlertDialog.Builder(context);
-            builder.setTitle("选择复制格式");
-
             // The type's id picks the option list. Without an adapter-wide type, the code's own
             // type is looked up by its game id first.
             if (emulatorType != null) {
@@ -334,19 +328,15 @@ public class CheatCodeAdapter extends RecyclerView.Adapter<CheatCodeAdapter.View
 
         @SensorsDataInstrumented
         private void onFormatSelected(CheatCode cheatCode, DialogInterface dialog, int which) {
-            CopyFormat copyFormat = CopyFormat.TEXT;
             switch(which) {
                 case 0: // 复制文本
-                    copyFormat = CopyFormat.TEXT;
-                    copyWithFormat(cheatCode, copyFormat);
+                    copyWithFormat(cheatCode, CopyFormat.TEXT);
                     break;
                 case 1: // GG码
-                    copyFormat = CopyFormat.GG_FORMAT;
-                    copyWithFormat(cheatCode, copyFormat);
+                    copyWithFormat(cheatCode, CopyFormat.GG_FORMAT);
                     break;
                 case 2: // xxxx-xx-xx格式
-                    copyFormat = CopyFormat.HEX_FORMAT;
-                    copyWithFormat(cheatCode, copyFormat);
+                    copyWithFormat(cheatCode, CopyFormat.HEX_FORMAT);
                     break;
             }
             SensorsDataAutoTrackHelper.trackDialog(dialog, which);
@@ -410,23 +400,22 @@ public class CheatCodeAdapter extends RecyclerView.Adapter<CheatCodeAdapter.View
         public String toY8X8Format(String standardFormat) {
             // Keeps only the value part. Input that does not match the pattern is left whole, and
             // the method returns null when it is no hexadecimal number.
-            String v = standardFormat.replaceAll("([0-9A-Fa-f]+):([0-9A-Fa-f]+)", "$2");
+            String x8bit = standardFormat.replaceAll("([0-9A-Fa-f]+):([0-9A-Fa-f]+)", "$2");
             // 值的位数决定地址前缀：3-4位为1，5-8位为2
             int offset = 0;
             // For "719D:1234" the value has 4 digits, so the address gets 0x10000000 and the
             // result is "1000719d 00001234". Values longer than 8 digits get no prefix.
-            if (v.length() > 2) {
+            if (x8bit.length() > 2) {
                 offset = 0x10000000;
-                if (v.length() > 4) {
+                if (x8bit.length() > 4) {
                     offset = 0x20000000;
-                    if (v.length() > 8) {
+                    if (x8bit.length() > 8) {
                         offset = 0;
                     }
                 }
             }
             // 提取y8位和x8位
             String y8bit = standardFormat.replaceAll("([0-9A-Fa-f]+):([0-9A-Fa-f]+)", "$1");
-            String x8bit = v;
 
             // Both halves are parsed as long, so 8-digit values of 80000000 and more fit. The
             // output digits are lowercase.

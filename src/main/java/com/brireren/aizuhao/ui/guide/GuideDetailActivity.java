@@ -54,7 +54,6 @@ public class GuideDetailActivity extends BaseActivity<JszdqActivityGuideDetailBi
     
     public final void setupWebView() {
         WebView webView = mBinding.webviewContent;
-        webView.getSettings();
         
         // 设置WebViewClient
         webView.setWebViewClient(new WebViewClient() {

@@ -89,7 +89,7 @@ public static void clearAllData(DatabaseManager dbManager) {
         });
 
         // 等待所有异步操作完成，最多等待5秒
-        latch.await(5, java.util.concurrent.TimeUnit.SECONDS);
+        latch.await(5, TimeUnit.SECONDS);
 
         // 给操作一些时间完成
         Thread.sleep(500);
@@ -194,7 +194,7 @@ public static void clearAllData(DatabaseManager dbManager) {
             }
 
             // 等待分类插入完成
-            catLatch.await(5, java.util.concurrent.TimeUnit.SECONDS);
+            catLatch.await(5, TimeUnit.SECONDS);
         } catch (InterruptedException e) {
             Log.e(TAG, "等待插入分类完成时被中断", e);
         }
@@ -268,7 +268,7 @@ public static void clearAllData(DatabaseManager dbManager) {
             }
 
             // 等待所有金手指插入完成
-            cheatLatch.await(5, java.util.concurrent.TimeUnit.SECONDS);
+            cheatLatch.await(5, TimeUnit.SECONDS);
         } catch (InterruptedException e) {
             Log.e(TAG, "等待插入金手指完成时被中断", e);
         }
@@ -365,7 +365,7 @@ public static void clearAllData(DatabaseManager dbManager) {
             }
 
             // 等待模拟器插入完成
-            emulatorLatch.await(5, java.util.concurrent.TimeUnit.SECONDS);
+            emulatorLatch.await(5, TimeUnit.SECONDS);
         } catch (InterruptedException e) {
             Log.e(TAG, "等待插入模拟器类型完成时被中断", e);
         }
@@ -418,7 +418,7 @@ public static void clearAllData(DatabaseManager dbManager) {
             }
 
             // 等待游戏插入完成
-            gameLatch.await(5, java.util.concurrent.TimeUnit.SECONDS);
+            gameLatch.await(5, TimeUnit.SECONDS);
         } catch (InterruptedException e) {
             Log.e(TAG, "等待插入游戏完成时被中断", e);
         }
@@ -479,7 +479,7 @@ public static void clearAllData(DatabaseManager dbManager) {
             }
 
             // 等待攻略插入完成
-            guideLatch.await(10, java.util.concurrent.TimeUnit.SECONDS);
+            guideLatch.await(10, TimeUnit.SECONDS);
         } catch (InterruptedException e) {
             Log.e(TAG, "等待插入攻略完成时被中断", e);
         }
